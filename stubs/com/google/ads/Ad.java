@@ -1,0 +1,8 @@
+// Stand-in for the AdMob banner SDK (an ad service, not rebuilt here): only what the screens call.
+package com.google.ads;
+
+public interface Ad {
+	boolean isReady();
+
+	void loadAd(AdRequest request);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AdMob banner SDK (an ad service, not rebuilt here): only what the screens call.
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
