@@ -138,6 +138,11 @@ public class ImageData implements Iterator<String>{
 		if (mode == ImageData.PLAY_MODE.RANDOM){
 			makeRandom(indexList);
 		}
+		// next and prev start from the neighbours of the current photo, not from the photo itself.
+		if (indexList.length > 0){
+			next_index = (current_index + 1) % indexList.length;
+			prev_index = (current_index + indexList.length - 1) % indexList.length;
+		}
 	}
 	
 	/**
