@@ -91,9 +91,11 @@ public class PhotoStandWidgetBase {
             int imageIndex = cur.getColumnIndex("image") ;
             if (imageIndex != -1) {
                 // The last image saved by sendImageUpdateBroadcast is put at the top of the list
-                // before the first broadcast.
+                // before the first broadcast; the index is made again so every photo keeps one.
                 String str = cur.getString(imageIndex);
                 mImageData.addImageDataTop(str);
+                mImageData.createIndex(mPhotoStandPref.getRandom()
+                        ? ImageData.PLAY_MODE.RANDOM : ImageData.PLAY_MODE.NOMAL);
                 sendNowBC();
             } else {
                 sendNowBC();
