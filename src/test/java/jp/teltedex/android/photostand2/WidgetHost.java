@@ -47,8 +47,9 @@ public class WidgetHost {
 		newProcess();
 	}
 
-	/** Drops what the app keeps in static fields, as a new process would. */
-	public static void newProcess() {
+	/** Drops the running service and what the app keeps in static fields, as a new process would. */
+	public void newProcess() {
+		service = null;
 		PhotoStandWidgetProvider2x2.mWidgetMap2x2.clear();
 		PhotoStandWidgetProvider3x2.mWidgetMap3x2.clear();
 		PhotoStandWidgetProvider3x3.mWidgetMap3x3.clear();
@@ -77,7 +78,7 @@ public class WidgetHost {
 		AppWidgetProvider provider = widgets.getAppWidgetProviderFor(id);
 		Class<? extends AppWidgetProvider> type = placed.remove(id);
 		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 		if (!placed.containsValue(type)) {
 			provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
 		}
