@@ -133,8 +133,7 @@ public class WidgetHost {
 
 	/** The colour in the middle of the photo a widget shows. */
 	public int photoColour(int id) {
-		Bitmap bitmap = ((BitmapDrawable) view(id, R.id.ImageView01_al).getDrawable()).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) | 0xff000000;
+		return middle(((BitmapDrawable) view(id, R.id.ImageView01_al).getDrawable()).getBitmap());
 	}
 
 	/** The photo stored for a widget in PhotoStandDataProvider, or null. */
@@ -148,7 +147,10 @@ public class WidgetHost {
 
 	/** The colour in the middle of a JPEG file, as the app decodes it. */
 	public static int fileColour(File file) {
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+		return middle(BitmapFactory.decodeFile(file.getPath()));
+	}
+
+	private static int middle(Bitmap bitmap) {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) | 0xff000000;
 	}
 
