@@ -2,8 +2,14 @@
 package com.google.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize();
+	/** The standard banner: 320x50 dp. */
+	public static final AdSize BANNER = new AdSize(320, 50);
 
-	private AdSize() {
+	final int widthDp;
+	final int heightDp;
+
+	private AdSize(int widthDp, int heightDp) {
+		this.widthDp = widthDp;
+		this.heightDp = heightDp;
 	}
 }

@@ -1,14 +1,18 @@
 package jp.teltedex.android.photostand.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.obnovex.android.ms.R;
 import com.google.ads.AdView;
@@ -35,6 +39,14 @@ public class HelpAndFrameScreensTest {
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertTrue(ShadowView.innerText(activity.findViewById(android.R.id.content)).contains(activity.getString(R.string.intro)));
+		assertFalse(activity.getString(R.string.intro).contains("\n "));
+
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup page = (ViewGroup) banner.getParent();
+		int bannerHeight = Math.round(50 * activity.getResources().getDisplayMetrics().density);
+		assertEquals(bannerHeight, banner.getChildAt(0).getHeight());
+		assertTrue(page.getChildAt(0) instanceof ScrollView);
+		assertTrue(page.getChildAt(0).getHeight() > bannerHeight);
 	}
 
 	/** The frames the switcher's two image views hold: the one shown and the one before it. */
