@@ -46,6 +46,8 @@ public class SettingsScreenTest {
 		Preference folder = activity.findPreference("reffolder");
 		assertEquals("5 sec", duration.getSummary());
 		assertEquals(storage.getPath(), folder.getSummary());
+		assertEquals("Dark Gray", frame.getSummary());
+		assertEquals("Dark Gray", frame.getEntry());
 		assertTrue(activity.getListView().getBackground() != null);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof AdView);
