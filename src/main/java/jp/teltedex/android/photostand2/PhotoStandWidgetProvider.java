@@ -58,8 +58,9 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 		PhotoStandIntent intent = new PhotoStandIntent(context,
 				PhotoStandService.class);
 		intent.setPhotoStandAction("jp.teltedex.android.action.appwidget_disabled");
-		// onDisabled is called once, when the last widget of this provider is removed.
-		context.stopService(intent);
+		// onDisabled is called once, when the last widget of this provider is removed. Widgets of
+		// the other providers may remain, so the service stops itself only when none is left.
+		context.startService(intent);
 		KzmLogs.endTag();
 	}
 

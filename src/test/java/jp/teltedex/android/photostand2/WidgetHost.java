@@ -34,7 +34,7 @@ import jp.teltedex.android.photostand.service.PhotoStandService;
 
 /**
  * Plays the system's part for the app under Robolectric: places and removes widgets, runs
- * PhotoStandService for each service start the app makes and destroys it when the app stops it,
+ * PhotoStandService for each service start the app makes and destroys it when the app or it stops it,
  * and lets the main looper deliver broadcasts and run handlers.
  */
 public class WidgetHost {
@@ -101,6 +101,10 @@ public class WidgetHost {
 					service = Robolectric.buildService(PhotoStandService.class).create();
 				}
 				service.withIntent(start).startCommand(0, 0);
+				if (shadowOf(service.get()).isStoppedBySelf()) {
+					service.destroy();
+					service = null;
+				}
 			} else if (system.getNextStoppedService() != null) {
 				if (service != null) {
 					service.destroy();

@@ -139,10 +139,14 @@ public class WidgetLifeTest {
 		assertTrue(host.serviceRunning());
 
 		host.remove(second);
-		assertFalse(host.serviceRunning());
+		assertTrue(host.serviceRunning());
 		assertNull(host.storedImage(second));
 		String otherShown = host.storedImage(other);
-		host.waitFor(30000);
-		assertEquals(otherShown, host.storedImage(other));
+		host.waitFor(5000);
+		assertNotEquals(otherShown, host.storedImage(other));
+
+		host.remove(other);
+		assertFalse(host.serviceRunning());
+		assertNull(host.storedImage(other));
 	}
 }

@@ -100,7 +100,11 @@ public class PhotoStandService extends Service {
 					// 初回起動
 				}
 				else if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_disabled")) {
-					mWidgetManager.deleteWidget();
+					// One provider has no widget left; the service ends only when no widget at all is.
+					if (mWidgetManager.isEmpty()) {
+						mWidgetManager.deleteWidget();
+						stopSelf(startId);
+					}
 				}
 				else if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_delete")) {
 					// ウィジェットの削除

@@ -76,6 +76,10 @@ public class PhotoStandWidgetManager {
         }
     }
 
+    public boolean isEmpty() {
+        return mWidget.isEmpty();
+    }
+
     public Bundle requestWidget(PhotoStandWidgetInfo info, String request, Bundle arg) {
         Bundle b = null;
 
