@@ -100,7 +100,7 @@ public class BitmapEngine
 			float top_margin = (height - bmp.getHeight()) / 2;
 			 
 			Paint srcPaint = new Paint();
-	        srcPaint.setAlpha(64); // 透明度を設定
+	        srcPaint.setAlpha(alpha); // 透明度を設定
 			offScreen.drawBitmap(bmp, left_margin, top_margin, srcPaint);
 		 }
 	}
@@ -124,7 +124,7 @@ public class BitmapEngine
 			 float top_margin = (height - bmp.getHeight()) / 2;
 			 
 			Paint srcPaint = new Paint();
-	        srcPaint.setAlpha(64); // 透明度を設定
+	        srcPaint.setAlpha(alpha); // 透明度を設定
 			offScreen.drawBitmap(bmp, left_margin, top_margin, srcPaint);
 		 }
 	}
@@ -170,10 +170,12 @@ public class BitmapEngine
 
 		dstOpt.inJustDecodeBounds = false;
 		dstOpt.inSampleSize = resizeScale;
+		dstOpt.inMutable = true;
 
-		// This replaces the bitmap, but offScreen still draws into the previous one. Later
-		// Synthesis calls do not reach getBitmap. A failed decode leaves the bitmap null.
+		// This replaces the bitmap, and offScreen draws into the new one, so later Synthesis calls
+		// reach getBitmap. A failed decode leaves the bitmap null.
 		bitmap = BitmapFactory.decodeResource(r, imgId, dstOpt);
+		offScreen.setBitmap(bitmap);
 	}
 	
 	// SD上の画像を表示サイズにリサイズしビットマップ変数に格納
@@ -194,8 +196,10 @@ public class BitmapEngine
 
 		dstOpt.inJustDecodeBounds = false;
 		dstOpt.inSampleSize = resizeScale;
+		dstOpt.inMutable = true;
 
 		bitmap = BitmapFactory.decodeFile(imgPath, dstOpt);
+		offScreen.setBitmap(bitmap);
 	}
 
 	// SD上の画像を保持中のサイズにリサイズしビットマップ変数に格納
@@ -209,8 +213,10 @@ public class BitmapEngine
 
 		dstOpt.inJustDecodeBounds = false;
 		dstOpt.inSampleSize = resizeScale;
+		dstOpt.inMutable = true;
 
 		bitmap = BitmapFactory.decodeFile(imgPath, dstOpt);
+		offScreen.setBitmap(bitmap);
 	}
 
 	// ビットマップ変数の取得
