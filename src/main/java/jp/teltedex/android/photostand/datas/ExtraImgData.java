@@ -77,8 +77,9 @@ public class ExtraImgData{
 		String selection = MediaStore.Images.Media.MIME_TYPE + "=" + "'image/jpeg'";
 		String order = "";
 		String sel_limit = "limit " + limit;
-		if (random) order.endsWith("random() desc ");
-		if (limit > 0)order.endsWith(sel_limit);
+		if (random) order += "random() desc ";
+		// A limit follows a sort term, so without random the default order goes before it.
+		if (limit > 0) order += (random ? "" : MediaStore.Images.Media.DEFAULT_SORT_ORDER + " ") + sel_limit;
 
 		String str;
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, null, order.trim());
@@ -88,6 +89,7 @@ public class ExtraImgData{
 				do {
 					str = new String(cursor.getString(fieldIndex));
 					images.add(str);
+					count++;
 				}while(cursor.moveToNext());
 			}
 			cursor.close();
