@@ -27,8 +27,7 @@ public class FolderListSDMgr {
 	}
 	
 	/**
-	 * getThisList appends to the lists and nothing clears them, so each call adds the same entries
-	 * again.
+	 * Each listing clears both lists first, so a call gives each entry once.
 	 */
 	public List<String> getImgList(){
 		getThisList(file);
@@ -74,6 +73,8 @@ public class FolderListSDMgr {
         // Breadth-first walk: subfolders are appended to dirList while the loop reads it, so each
         // is visited in discovery order until none remain.
         try {
+        	dirList.clear();
+        	imgList.clear();
         	dirList.add(_file.getPath());
             for(int m=0; dirList.size()>m; m++){
             	File subDir = new File(dirList.get(m));
@@ -102,6 +103,8 @@ public class FolderListSDMgr {
     private void getThisList(File _file){
     	try {
     		File subObj;
+    		dirList.clear();
+    		imgList.clear();
     		
             String[] lst = _file.list();
             if (lst != null){

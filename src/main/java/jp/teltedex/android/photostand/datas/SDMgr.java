@@ -59,6 +59,8 @@ public class SDMgr {
      */
     private void getAllList(File _file) {
         try {
+        	dirList.clear();
+        	imgList.clear();
         	dirList.add(_file.getPath());
         	// Breadth-first walk; the outer label lets the 100-image limit end both loops at once.
         	outer: for(int m=0; dirList.size()>m; m++){
@@ -91,6 +93,8 @@ public class SDMgr {
     private void getThisList(File _file){
     	try {
     		File subObj;
+    		dirList.clear();
+    		imgList.clear();
     		
             String[] lst = _file.list();
             if (lst != null){
