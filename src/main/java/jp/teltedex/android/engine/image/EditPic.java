@@ -199,8 +199,8 @@ public class EditPic{
 				
 				out_buff_y[out_adr_y] = (short)(65535.0 * yy);
 				out_adr_y++;
-				// Hue 360 maps to 182*360 = 65520, which is also stored as a wrapped short.
-				out_buff_h[out_adr_h] =(short)(182.0 * hh);//0〜65535の範囲にしておく
+				// The same scale as the way back: hue 360 maps to 65535, stored as a wrapped short.
+				out_buff_h[out_adr_h] =(short)((hh / 360.0) * 65535.0);//0〜65535の範囲にしておく
 				out_adr_h++;
 				out_buff_s[out_adr_s] = (short)(65535.0 * ss);
 				out_adr_s++;				
@@ -272,11 +272,11 @@ public class EditPic{
 				
 				HSV2RGB(rgbyhsParam);
 
-				// The cast truncates, so 0.999 gives 254. A value of 255 becomes byte -1, which is
-				// bit pattern 0xFF.
-				byte rr = (byte)(rgbyhsParam.getR() * 255.0);
-				byte gg = (byte)(rgbyhsParam.getG() * 255.0);
-				byte bb =  (byte)(rgbyhsParam.getB() * 255.0);
+				// Rounded, so 0.999 gives 255 and an unchanged pixel comes back as it was. A value of
+				// 255 becomes byte -1, which is bit pattern 0xFF.
+				byte rr = (byte)Math.round(rgbyhsParam.getR() * 255.0);
+				byte gg = (byte)Math.round(rgbyhsParam.getG() * 255.0);
+				byte bb =  (byte)Math.round(rgbyhsParam.getB() * 255.0);
 				
 				out_buff[out_adr] = rr;
 				out_adr++;

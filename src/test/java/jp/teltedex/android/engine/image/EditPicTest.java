@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * The effects on small RGB images. Colours go through 16-bit Y, H and S and back, and the way
- * back truncates, so each channel is allowed one step below the exact value.
+ * back rounds, so each channel is allowed one step off the exact value.
  */
 public class EditPicTest {
 
