@@ -118,8 +118,8 @@ public class PhotoStandDataProvider extends ContentProvider {
 			throw new SQLException("Failed to insert row into " + uri);
 		}
 		
-		// The returned URI carries the new row's _id.
-		Uri newUrl = ContentUris.withAppendedId(PhotoStandDB.CONTENT_URI, newid);
+		// The returned URI carries the row's wid, as query, update and delete read it.
+		Uri newUrl = ContentUris.withAppendedId(PhotoStandDB.CONTENT_URI, values.getAsLong(PhotoStandDB.WID));
 		getContext().getContentResolver().notifyChange(newUrl, null);
 		return newUrl;
 	}
