@@ -40,7 +40,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 		for (int id : appWidgetIds) {
 			PhotoStandIntent intent = new PhotoStandIntent(context,
 					PhotoStandService.class);
-			intent.setPhotoStandAction("jp.teltedex.android.action.appwidget_delete");
+			intent.setPhotoStandAction(PhotoStandIntent.ACTION_WIDGET_DELETE);
 			intent.setPhotoStandWidgetInfo(new PhotoStandWidgetInfo(id,
 					Define.mWidgetType));
 			context.startService(intent);
@@ -57,7 +57,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 		// サービス停止
 		PhotoStandIntent intent = new PhotoStandIntent(context,
 				PhotoStandService.class);
-		intent.setPhotoStandAction("jp.teltedex.android.action.appwidget_disabled");
+		intent.setPhotoStandAction(PhotoStandIntent.ACTION_WIDGET_DISABLED);
 		// onDisabled is called once, when the last widget of this provider is removed. Widgets of
 		// the other providers may remain, so the service stops itself only when none is left.
 		context.startService(intent);
@@ -72,7 +72,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 		// サービス実行
 		PhotoStandIntent intent = new PhotoStandIntent(context,
 				PhotoStandService.class);
-		intent.setPhotoStandAction("jp.teltedex.android.action.appwidget_enabled");
+		intent.setPhotoStandAction(PhotoStandIntent.ACTION_WIDGET_ENABLED);
 		context.startService(intent);
 
 		KzmLogs.endTag();
@@ -89,7 +89,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 			if (action.equalsIgnoreCase(AppWidgetManager.ACTION_APPWIDGET_ENABLED)) {
 				Intent i = new Intent(context, PhotoStandService.class);
 				context.startService(i);
-			} else if (action.equalsIgnoreCase("jp.teltedex.android.action.image_update")) {
+			} else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_IMAGE_UPDATE)) {
 				// ImageUpdate
 				int data = _intent.getPhotoStandWidgetInfo().getId();
 				//自WidgetのProviderか?
@@ -143,7 +143,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 				// 登録をサービスに依頼する。
 				PhotoStandIntent intent = new PhotoStandIntent(context,
 						PhotoStandService.class);
-				intent.setPhotoStandAction("jp.teltedex.android.action.appwidget_update");
+				intent.setPhotoStandAction(PhotoStandIntent.ACTION_WIDGET_UPDATE);
 				intent.setPhotoStandWidgetInfo(new PhotoStandWidgetInfo(id,
 						Define.mWidgetType));
 				context.startService(intent);
@@ -208,7 +208,7 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 		}
 		// ボタンを押した時に動作するIntentの作成
 		PhotoStandIntent newintent = new PhotoStandIntent(context, PhotoStandService.class);
-		newintent.setPhotoStandAction("jp.teltedex.android.action.widget_onclick");
+		newintent.setPhotoStandAction(PhotoStandIntent.ACTION_WIDGET_ONCLICK);
 		newintent.setPhotoStandWidgetInfo(new PhotoStandWidgetInfo(id, Define.mWidgetType));
 		// Using the widget id as the request code keeps one PendingIntent per widget.
 		// FLAG_UPDATE_CURRENT then replaces its extras instead of sharing them across widgets.

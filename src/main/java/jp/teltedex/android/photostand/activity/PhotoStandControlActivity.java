@@ -27,6 +27,7 @@ import jp.teltedex.android.photostand.application.PhotoStandApplication;
 import jp.teltedex.android.photostand.intent.PhotoStandIntent;
 import jp.teltedex.android.photostand.preference.PhotoStandPreferenceActivity;
 import jp.teltedex.android.photostand.preference.testFrameSelector;
+import jp.teltedex.android.photostand.service.PhotoStandWidgetBase;
 import jp.teltedex.android.photostand.service.PhotoStandWidgetManager;
 import jp.teltedex.android.photostand2.PhotoStandWidgetInfo;
 
@@ -76,7 +77,7 @@ public class PhotoStandControlActivity extends Activity
 		}
 		// Showing this screen stops the slideshow timer; only play() restarts it, so the pause
 		// button has nothing left to do.
-		mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, "stop_timer", null);
+		mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_STOP_TIMER, null);
 		
 		setContentView(R.layout.photostand_control);
 		refLayoutResource();
@@ -167,7 +168,7 @@ public class PhotoStandControlActivity extends Activity
     
     private void next(){
 
-    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, "next_data", null);
+    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_CHANGE_NEXTDATA, null);
     	// Calling Thread.run() directly runs the view's run() on this thread and starts no new
     	// thread: it posts one invalidate, so onDraw fetches and draws the new current image.
     	mainLoop.run();
@@ -176,14 +177,14 @@ public class PhotoStandControlActivity extends Activity
     
     private void prev(){
 
-    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, "prev_data", null);
+    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_CHANGE_PREVDATA, null);
     	mainLoop.run();
     	imageNameVisible();
     }
 
     private void play(){
     	
-    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, "start_timer", null);
+    	mPsApp.refPsWidgetMgr().requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_START_TIMER, null);
     	finish();
     }
     
@@ -222,7 +223,7 @@ public class PhotoStandControlActivity extends Activity
     	if(mgr == null){
     		mImageName.setVisibility(View.INVISIBLE);
     	}else{
-	    	Bundle bundle = mgr.requestWidget(mWidgetInfo, "get_image", null);
+	    	Bundle bundle = mgr.requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_GET_IMAGE, null);
 	    	if(bundle == null){
 	    		mImageName.setVisibility(View.INVISIBLE);
 	    	}else{
@@ -269,7 +270,7 @@ public class PhotoStandControlActivity extends Activity
 	            	mImageName.setVisibility(View.INVISIBLE);
 	            	drawNavigateMessage(canvas, false);
 	            }else{
-		            Bundle bundle = mgr.requestWidget(mWidgetInfo, "get_image", null);
+		            Bundle bundle = mgr.requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_GET_IMAGE, null);
 		            if(bundle != null){
 		            	mImage = bundle.getString("IMAGE");
 		            }else{

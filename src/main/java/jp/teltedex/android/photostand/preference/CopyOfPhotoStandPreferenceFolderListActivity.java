@@ -121,7 +121,7 @@ public class CopyOfPhotoStandPreferenceFolderListActivity extends Activity {
 			        		// Without the preference_name extra nothing is saved, but the screen
 			        		// still closes.
 			        		if (name != null) {
-			        			SharedPreferences preference = getSharedPreferences(name, 0);
+			        			SharedPreferences preference = getSharedPreferences(name, MODE_PRIVATE);
 			        			SharedPreferences.Editor editor = preference.edit();
 			        			editor.putString(getString(R.string.reffolder_key), mRadioButton.getText().toString());
 			        			editor.commit();

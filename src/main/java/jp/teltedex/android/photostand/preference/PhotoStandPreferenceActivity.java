@@ -28,6 +28,7 @@ import jp.teltedex.android.engine.image.BitmapEngine;
 import jp.teltedex.android.photostand.application.PhotoStandApplication;
 import jp.teltedex.android.photostand.frame.PhotoStandData;
 import jp.teltedex.android.photostand.intent.PhotoStandIntent;
+import jp.teltedex.android.photostand.service.PhotoStandWidgetBase;
 import jp.teltedex.android.photostand.service.PhotoStandWidgetManager;
 import jp.teltedex.android.photostand2.PhotoStandWidgetInfo;
 
@@ -76,7 +77,7 @@ public class PhotoStandPreferenceActivity extends PreferenceActivity
 		if (mgr != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("key", key);
-			mgr.requestWidget(mWidgetInfo, "change_preference", bundle);
+			mgr.requestWidget(mWidgetInfo, PhotoStandWidgetBase.REQUEST_CHANGE_PREFERENCE, bundle);
 		}
 	}
 	

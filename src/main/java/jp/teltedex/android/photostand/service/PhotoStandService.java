@@ -52,7 +52,7 @@ public class PhotoStandService extends Service {
 		}
 		
 		// The receiver only logs. Widget clicks are acted on in onStartCommand.
-		mfilter.addAction("jp.teltedex.android.action.widget_onclick");
+		mfilter.addAction(PhotoStandIntent.ACTION_WIDGET_ONCLICK);
 		registerReceiver(mReceiver, mfilter);
 		
 		KzmLogs.endTag();
@@ -96,28 +96,28 @@ public class PhotoStandService extends Service {
 				PhotoStandWidgetInfo widgetinfo = psintent.getPhotoStandWidgetInfo();
 				
 				// Actions are compared case-insensitively. The enabled action does nothing.
-				if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_enabled")) {
+				if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_WIDGET_ENABLED)) {
 					// 初回起動
 				}
-				else if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_disabled")) {
+				else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_WIDGET_DISABLED)) {
 					// One provider has no widget left; the service ends only when no widget at all is.
 					if (mWidgetManager.isEmpty()) {
 						mWidgetManager.deleteWidget();
 						stopSelf(startId);
 					}
 				}
-				else if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_delete")) {
+				else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_WIDGET_DELETE)) {
 					// ウィジェットの削除
 					if(widgetinfo.getId() != -1) {
 						mWidgetManager.deleteWidget(widgetinfo);
 					}
 				}
-				else if (action.equalsIgnoreCase("jp.teltedex.android.action.appwidget_update")) {
+				else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_WIDGET_UPDATE)) {
 					if(widgetinfo.getId() != -1) {
 						mWidgetManager.updateWidget(widgetinfo);
 					}
 				}
-				else if (action.equalsIgnoreCase("jp.teltedex.android.action.widget_onclick")) {
+				else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_WIDGET_ONCLICK)) {
 					// ボタンの押下
 					if(widgetinfo.getId() != -1) {
 						mWidgetManager.onClickWidget(widgetinfo);

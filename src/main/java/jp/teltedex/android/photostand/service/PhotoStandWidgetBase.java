@@ -88,7 +88,7 @@ public class PhotoStandWidgetBase {
         // Every branch broadcasts the current image once, so the widget is drawn on creation
         // whether or not a stored row exists.
         if (cur.moveToFirst()) {
-            int imageIndex = cur.getColumnIndex("image") ;
+            int imageIndex = cur.getColumnIndex(PhotoStandDB.IMAGE) ;
             if (imageIndex != -1) {
                 // The last image saved by sendImageUpdateBroadcast is put at the top of the list
                 // before the first broadcast; the index is made again so every photo keeps one.
@@ -215,10 +215,10 @@ public class PhotoStandWidgetBase {
      */
     public void sendInitBC() {
 
-        // Clearing always uses frame 1, whatever frame is set in the preferences.
+        // Clearing always uses FRAME_NONE, whatever frame is set in the preferences.
         sendImageUpdateBroadcast(null,
-                PhotoStandData.getFrameID(1),
-                PhotoStandData.getBackGround(1));
+                PhotoStandData.getFrameID(PhotoStandData.FRAME_NONE),
+                PhotoStandData.getBackGround(PhotoStandData.FRAME_NONE));
     }
 
     /**
@@ -236,7 +236,7 @@ public class PhotoStandWidgetBase {
      */
     private void sendImageUpdateBroadcast(String image,int frameid, int bgid) {
         PhotoStandIntent intent = new PhotoStandIntent() ;
-        intent.setPhotoStandAction("jp.teltedex.android.action.image_update") ;
+        intent.setPhotoStandAction(PhotoStandIntent.ACTION_IMAGE_UPDATE) ;
         intent.setPhotoStandImagePath(image);
 
         intent.setPhotoStandFrameID(frameid);
@@ -248,7 +248,7 @@ public class PhotoStandWidgetBase {
         // survives a screen clear.
         if (image != null) {
             ContentValues values = new ContentValues();
-            values.put("image", image);
+            values.put(PhotoStandDB.IMAGE, image);
 
             ContentResolver resolver = context.getContentResolver () ;
             // Update-then-insert: if no row exists yet for this widget id, one is created with the
@@ -257,9 +257,9 @@ public class PhotoStandWidgetBase {
 
             if(cnt == 0){
                 ContentValues insertvalues = new ContentValues();
-                insertvalues.put("wid", mWidgetInfo.getId());
-                insertvalues.put("image", image);
-                insertvalues.put("reserve", " ");
+                insertvalues.put(PhotoStandDB.WID, mWidgetInfo.getId());
+                insertvalues.put(PhotoStandDB.IMAGE, image);
+                insertvalues.put(PhotoStandDB.RESERVE, " ");
 
                 resolver.insert(PhotoStandDB.CONTENT_URI, insertvalues);
 
