@@ -102,7 +102,7 @@ public class KzmLogs {
 				              + text
 				              + "[ " + ste[2].getClassName() + "." + ste[2].getMethodName() + "] ";
 
-		return new String(s);
+		return s;
 	}
 	
 	//LOGファイルに出力文字列をログ出力
@@ -203,7 +203,7 @@ public class KzmLogs {
             }
             else {
                 throw new IOException("Cannot create path. " +
-                        dirPath.toString() + " already exists and " +
+                        dirPath + " already exists and " +
                         "is not a directory.");
             }
         }

@@ -90,8 +90,7 @@ public class BitmapEngine
 		
 		dstOpt.inJustDecodeBounds = false;
 		dstOpt.inSampleSize = resizeScale;
-		Bitmap bmp = null;
-		bmp = BitmapFactory.decodeFile(imgPath, dstOpt);
+		Bitmap bmp = BitmapFactory.decodeFile(imgPath, dstOpt);
 		
 		 if(bmp != null) {
 			// The subtraction is integer before it becomes a float, so an odd leftover drops half
@@ -116,9 +115,7 @@ public class BitmapEngine
 		
 		dstOpt.inJustDecodeBounds = false;
 		dstOpt.inSampleSize = resizeScale;
-		Bitmap bmp;
-
-		bmp = BitmapFactory.decodeResource(r, imgId, dstOpt);
+		Bitmap bmp = BitmapFactory.decodeResource(r, imgId, dstOpt);
 		 if(bmp != null) {
 			 float left_margin = (width - bmp.getWidth()) / 2;
 			 float top_margin = (height - bmp.getHeight()) / 2;
@@ -136,8 +133,8 @@ public class BitmapEngine
         Matrix matrix = new Matrix();
         // The two axes are scaled separately, so the aspect ratio is not kept. For example,
         // 600x600 drawn to 300x400 gives 0.5 by 0.667.
-        float scaleWidth  = (float)width /(float)bmp.getWidth();
-        float scaleHeight = (float)height /(float)bmp.getHeight();
+        float scaleWidth  = (float)width / bmp.getWidth();
+        float scaleHeight = (float)height / bmp.getHeight();
         matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap resizeBmp = Bitmap.createBitmap(bmp,
 				0,

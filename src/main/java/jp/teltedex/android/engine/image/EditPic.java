@@ -84,8 +84,6 @@ public class EditPic{
 		// before any edit_* method.
 		ch_RGBtoYHS(in_param1, out_param);		
 		//変数を受け取る
-		int out_width =  out_param.getWidth();
-		int out_hight =  out_param.getHight();
 		ini_buff_y =  out_param.getBuff_y();
 		ini_buff_h =  out_param.getBuff_h();
 		ini_buff_s =  out_param.getBuff_s();						
@@ -580,16 +578,16 @@ private boolean i_edit_fixed_HS(short fixed_H, byte fixed_S, EditPicEffectParam 
 	int adr=0;
 	
 		
-	int h$ = (int)(short_to_int(fixed_H));//符号なしとしてintに変換
-	int s$ = (int)(byte_to_int(fixed_S));//符号なしとしてintに変換
+	int hue = short_to_int(fixed_H);//符号なしとしてintに変換
+	int saturation = byte_to_int(fixed_S);//符号なしとしてintに変換
 	
 	//基本的に幅、高さは変わらない
 	for (int i = 0; i < in_hight; i++){
 		for (int j = 0; j < in_width; j++){
 			
 			edit_buff_y[adr] = in_buff_y[adr];
-			edit_buff_h[adr] = (short)((h$ / 360.0) * 65535.0);
-			edit_buff_s[adr] = (short)((s$ / 255.0) * 65535.0);
+			edit_buff_h[adr] = (short)((hue / 360.0) * 65535.0);
+			edit_buff_s[adr] = (short)((saturation / 255.0) * 65535.0);
 			
 			adr++;				
 		}			
@@ -882,7 +880,7 @@ private void use_buff(EditPicEffectParam param){
 //符号なしとしてintに変換する
 private int short_to_int(short in){
 	
-	int ret = (int)in;
+	int ret = in;
 	ret &= 0x0000ffff;
 	return ret;
 }
@@ -891,7 +889,7 @@ private int short_to_int(short in){
 //符号なしとしてintに変換する
 private int byte_to_int(byte in){
 	
-	int ret = (int)in;
+	int ret = in;
 	ret &= 0x000000ff;
 	return ret;
 }

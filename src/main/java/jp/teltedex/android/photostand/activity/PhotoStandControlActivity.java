@@ -320,8 +320,8 @@ public class PhotoStandControlActivity extends Activity
     			// factor; images smaller than the display on both sides keep their size. Example:
     			// display 480x800, image 960x1280 gives xscl 0.5, yscl 0.625, so the result is
     			// 480x640.
-    			double xscl = (double)dspwidth / (double)options.outWidth;
-    			double yscl = (double)dspheight / (double)options.outHeight;
+    			double xscl = (double)dspwidth / options.outWidth;
+    			double yscl = (double)dspheight / options.outHeight;
     			int width = 0;
     			int height = 0;
     			
@@ -330,9 +330,9 @@ public class PhotoStandControlActivity extends Activity
                 if((xscl < 1.0) || (yscl < 1.0)){
 	                if(xscl <= yscl){
 	                	width = dspwidth;
-	                	height = (int)Math.ceil((double)options.outHeight * xscl);
+	                	height = (int)Math.ceil(options.outHeight * xscl);
 	                }else{
-	                	width = (int)Math.ceil((double)options.outWidth * yscl);
+	                	width = (int)Math.ceil(options.outWidth * yscl);
 	                	height = dspheight;
 	                }
                 }else{
@@ -352,7 +352,7 @@ public class PhotoStandControlActivity extends Activity
                 	tmpbit.recycle();
         			result = true;
                 }
-    		}catch(java.lang.OutOfMemoryError e){
+    		}catch(OutOfMemoryError e){
     			result = false;
     		}
     		
@@ -406,7 +406,7 @@ public class PhotoStandControlActivity extends Activity
 	        mTextTitleBaseX = (canvas.getWidth() - mTextSize) / 2;
 	        // The title sits at a quarter of the canvas height; body lines start 50 px below it,
 	        // and each next line is |top|+1 px lower.
-	        mTextTitleBaseY = (canvas.getHeight() - (float)0) / 4;
+	        mTextTitleBaseY = canvas.getHeight() / 4f;
 	        
 	        //2:本文各行の最大幅から座標を求める
 	        mTextSize = textpaint.measureText(mTextLine1);
@@ -428,9 +428,6 @@ public class PhotoStandControlActivity extends Activity
 	        //Line3
 	        //Line4
 	        
-	        mTextTitleBaseX = (mTextTitleBaseX + (float)0);
-	        mTextTitleBaseY = (mTextTitleBaseY + (float)0);
-	        mTextLineBaseX = (mTextLineBaseX + (float)0);
 	        mTextLineBaseY = (mTextTitleBaseY + 50);
 	        
 	        canvas.drawText(mTextTitle, mTextTitleBaseX, mTextTitleBaseY, textpaint);

@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.teltedex.android.log.KzmLogs;
@@ -108,8 +107,7 @@ public class FolderListSDMgr {
     		
             String[] lst = _file.list();
             if (lst != null){
-            	List<String> list = new ArrayList<String>();
-            	for (String str:list = Arrays.asList(lst)){
+            	for (String str:lst){
             		subObj = new File(_file.getPath() + "/" + str);
             		if (subObj.isDirectory()){
             			dirList.add(subObj.getPath());

@@ -158,7 +158,7 @@ public class ImageData implements Iterator<String>{
 		Random rand = new Random(seed);
 		ArrayList<Integer> tempList = new ArrayList<Integer>(indexList.length);
 		for (int i=0; i < indexList.length; i++){
-			tempList.add(new Integer(indexList[i]));
+			tempList.add(indexList[i]);
 		}
 		Collections.shuffle(tempList, rand);
 		for (int no=0; no<idx.length; no++){

@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import jp.teltedex.android.log.KzmLogs;
@@ -98,8 +97,7 @@ public class SDMgr {
     		
             String[] lst = _file.list();
             if (lst != null){
-            	List<String> list = new ArrayList<String>();
-            	lstloop: for (String str:list = Arrays.asList(lst)){
+            	lstloop: for (String str:lst){
             		subObj = new File(_file.getPath() + "/" + str);
             		if (subObj.isDirectory()){
             			dirList.add(subObj.getPath());

@@ -76,7 +76,7 @@ public class CopyOfPhotoStandPreferenceFolderListActivity extends Activity {
 				view = inflator.inflate(R.layout.photostand_folderlist_row, null);
 			}
 
-			FolderItem item = (FolderItem)this.getItem(position);
+			FolderItem item = this.getItem(position);
 
 			// The tag records whether the row is a folder. Recycled views get a new tag on every
 			// call, so the click handler sees the current row.

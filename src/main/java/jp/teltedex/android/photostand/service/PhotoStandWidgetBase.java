@@ -153,7 +153,7 @@ public class PhotoStandWidgetBase {
      */
     public void onPlayToggle() {
         // Toggles the timer. Unlike onPlay and onStop, it always calls setTimer and shows a toast.
-        setTimer(flg ? false : true) ;
+        setTimer(!flg) ;
     }
 
     private void doSomething() {
