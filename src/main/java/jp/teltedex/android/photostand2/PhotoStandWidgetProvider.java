@@ -81,9 +81,9 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		KzmLogs.startTag();
-		PhotoStandIntent _intent = new PhotoStandIntent(intent);
+		PhotoStandIntent psintent = new PhotoStandIntent(intent);
 
-		String action = _intent.getAction();
+		String action = psintent.getAction();
 		if (action != null) {
 			// Starts the service with no photo stand action set.
 			if (action.equalsIgnoreCase(AppWidgetManager.ACTION_APPWIDGET_ENABLED)) {
@@ -91,32 +91,32 @@ public abstract class PhotoStandWidgetProvider extends AppWidgetProvider {
 				context.startService(i);
 			} else if (action.equalsIgnoreCase(PhotoStandIntent.ACTION_IMAGE_UPDATE)) {
 				// ImageUpdate
-				int data = _intent.getPhotoStandWidgetInfo().getId();
+				int widgetId = psintent.getPhotoStandWidgetInfo().getId();
 				//自WidgetのProviderか?
-				Object map_data = getWidgetMap().get(data);
+				Object map_data = getWidgetMap().get(widgetId);
 				// Every provider receives this broadcast. Skip it only when the id is not yet
 				// registered here and the type belongs to another provider.
-				if((map_data == null) && (_intent.getPhotoStandWidgetInfo().getType() != Define.mWidgetType)){
+				if((map_data == null) && (psintent.getPhotoStandWidgetInfo().getType() != Define.mWidgetType)){
 					//自WidgetのProviderでなければ何もしない
 					super.onReceive(context, intent);
 					KzmLogs.endTag();
 					return;
 				}
 				// -1 marks an invalid widget id. It is checked only after the ownership test.
-				if (data == -1) {
+				if (widgetId == -1) {
 					// 無効なWidgetID発見。
 					super.onReceive(context, intent);
 					KzmLogs.endTag();
 					return;
 				}
-				String image_path = _intent.getPhotoStandImagePath();
+				String image_path = psintent.getPhotoStandImagePath();
 				// A missing path becomes "", which onImageUpdate shows as the back_board image.
 				if(image_path == null){
 					image_path = "";
 				}
-				int frame = _intent.getPhotoStandFrameID();
-				int backgrund = _intent.getPhotoStandBackGroundID();
-				this.onImageUpdate(context, data, image_path, frame, backgrund);
+				int frame = psintent.getPhotoStandFrameID();
+				int background = psintent.getPhotoStandBackGroundID();
+				this.onImageUpdate(context, widgetId, image_path, frame, background);
 			}
 		}
 		super.onReceive(context, intent);

@@ -36,8 +36,8 @@ public class PhotoStandControlActivity extends Activity
 	
 	private PhotoStandApplication mPsApp;
 	private PhotoStandWidgetInfo mWidgetInfo;
-	private View mPsCtrlmageView;
-	private FrameLayout mPsCtrlmageViewLayout;
+	private View mPsCtrlImageView;
+	private FrameLayout mPsCtrlImageViewLayout;
 	private ImageButton mNext;
 	private ImageButton mPrev;
     private ImageButton mPlay;
@@ -86,9 +86,9 @@ public class PhotoStandControlActivity extends Activity
     private void refLayoutResource(){
     	
     	//スライドショーの画像表示ビューをレイアウト空間に配置する
-    	mPsCtrlmageView = new PsCtrlImageView(this);
-    	mPsCtrlmageViewLayout = (FrameLayout) findViewById (R.id.PsCtrl_frameLayout_view);
-    	mPsCtrlmageViewLayout.addView(mPsCtrlmageView);
+    	mPsCtrlImageView = new PsCtrlImageView(this);
+    	mPsCtrlImageViewLayout = (FrameLayout) findViewById (R.id.PsCtrl_frameLayout_view);
+    	mPsCtrlImageViewLayout.addView(mPsCtrlImageView);
     	
     	//ナビゲーションボタンを有効化する
     	mNext = (ImageButton) findViewById(R.id.PsCtrl_imageButton_next);
@@ -116,7 +116,7 @@ public class PhotoStandControlActivity extends Activity
 
     @Override
 	public boolean onTouchEvent(MotionEvent event){
-		boolean dispach = true;
+		boolean dispatch = true;
 		
 		
 		switch(event.getAction()){
@@ -143,11 +143,11 @@ public class PhotoStandControlActivity extends Activity
 			finish();
 			break;
 		default:
-			dispach = super.onTouchEvent(event);
+			dispatch = super.onTouchEvent(event);
 			break;
 		}
     	
-    	return dispach;
+    	return dispatch;
     }
     
     public void onClick(View v){

@@ -66,12 +66,12 @@ public class PhotoStandData {
 	 * NumberFormatException on non-numeric text.
 	 */
 	public static int getFrameID(String no) {
-		int frmeKey = Integer.valueOf(no);
-		if (frmeKey >= FRAME_MAX) {
-			frmeKey = FRAME_NONE;
+		int frameKey = Integer.valueOf(no);
+		if (frameKey >= FRAME_MAX) {
+			frameKey = FRAME_NONE;
 		}
 		
-		return IDs[frmeKey][FRAME];
+		return IDs[frameKey][FRAME];
 	}
 	
 	public static int getBackGround(int no) {
@@ -83,12 +83,12 @@ public class PhotoStandData {
 	}
 	
 	public static int getBackGround(String no) {
-		int frmeKey = Integer.valueOf(no);
-		if (frmeKey >= FRAME_MAX) {
-			frmeKey = FRAME_NONE;
+		int frameKey = Integer.valueOf(no);
+		if (frameKey >= FRAME_MAX) {
+			frameKey = FRAME_NONE;
 		}
 		
-		return IDs[frmeKey][BACKGROUND];
+		return IDs[frameKey][BACKGROUND];
 	}
 	
 	public static String getFrameName(int no) {

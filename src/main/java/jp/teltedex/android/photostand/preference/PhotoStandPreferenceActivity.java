@@ -40,7 +40,7 @@ public class PhotoStandPreferenceActivity extends PreferenceActivity
 		implements SharedPreferences.OnSharedPreferenceChangeListener ,AdListener {
 	private ListPreference mDurationListPreference = null;
 	private ListPreference mFrameListPreference = null;
-	private PreferenceScreen mReffolderListPreference = null;	
+	private PreferenceScreen mReffolderPreference = null;	
 
 	private String mPrefFileName = null;
 	private String mImgPath = null;
@@ -62,12 +62,12 @@ public class PhotoStandPreferenceActivity extends PreferenceActivity
 		} else if (key.equals(getString(R.string.reffolder_key))) {
 			String reffolder = sharedPreferences.getString(getString(R.string.reffolder_key), "");
 			
-			mReffolderListPreference.setSummary(reffolder);
+			mReffolderPreference.setSummary(reffolder);
 		} else if (key.equals(getString(R.string.frame_key))) {
 			String frame = sharedPreferences.getString(getString(R.string.frame_key), "");
 			// Frame values are numeric strings, which PhotoStandData maps to display names.
-			int frmekey = Integer.valueOf(frame);
-			mFrameListPreference.setSummary(PhotoStandData.getFrameName(frmekey));
+			int frameKey = Integer.valueOf(frame);
+			mFrameListPreference.setSummary(PhotoStandData.getFrameName(frameKey));
 		} else if (key.equals(getString(R.string.random_key))) {
 		}
 		
@@ -133,17 +133,17 @@ public class PhotoStandPreferenceActivity extends PreferenceActivity
 		mDurationListPreference.setSummary(String.valueOf(sec) + getString(R.string.duration_verb));
 
 		// Frame
-		int frmekey = Integer.valueOf(pref.getString(getString(R.string.frame_key), "0"));
+		int frameKey = Integer.valueOf(pref.getString(getString(R.string.frame_key), "0"));
 		mFrameListPreference = (ListPreference)this.getPreferenceScreen().findPreference(getString(R.string.frame_key)); 
-		mFrameListPreference.setSummary(PhotoStandData.getFrameName(frmekey));
+		mFrameListPreference.setSummary(PhotoStandData.getFrameName(frameKey));
 		
 		// Reffolder
 		String path = pref.getString(getString(R.string.reffolder_key), Environment.getExternalStorageDirectory().getPath());
-		mReffolderListPreference = (PreferenceScreen)this.getPreferenceScreen().findPreference(getString(R.string.reffolder_key));
-		mReffolderListPreference.setSummary(path);
+		mReffolderPreference = (PreferenceScreen)this.getPreferenceScreen().findPreference(getString(R.string.reffolder_key));
+		mReffolderPreference.setSummary(path);
 		// Opens the folder browser and passes this widget's preferences file name, so the chosen
 		// folder is saved to the same file. The summary then updates through the change listener.
-		mReffolderListPreference.setOnPreferenceClickListener(new PreferenceScreen.OnPreferenceClickListener() {
+		mReffolderPreference.setOnPreferenceClickListener(new PreferenceScreen.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				Intent newIntent = new Intent(PhotoStandPreferenceActivity.this,PhotoStandPreferenceFolderListActivity.class);
@@ -178,30 +178,30 @@ public class PhotoStandPreferenceActivity extends PreferenceActivity
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad strarAD, AdRequest.ErrorCode erstrar) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		// After a failed ad, a new request is made only if the ad reports itself ready.
-		if (strarAD.isReady()) {
-			strarAD.loadAd(new AdRequest());
+		if (ad.isReady()) {
+			ad.loadAd(new AdRequest());
 		}
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 	}
 
 	@Override
-	public void onReceiveAd(Ad strarAD) {
+	public void onReceiveAd(Ad ad) {
 		
 	}
 	

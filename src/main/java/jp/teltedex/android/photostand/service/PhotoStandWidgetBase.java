@@ -40,16 +40,16 @@ public class PhotoStandWidgetBase {
      * Handler() binds to the looper of the constructing thread, so this object must be created on
      * a thread with a looper.
      */
-    private Handler handler2 = new Handler() ;
-    private Runnable runnable2 ;
+    private Handler timerHandler = new Handler() ;
+    private Runnable timerRunnable ;
     public ImageData mImageData = null ;
-    volatile boolean flg = false ;
+    volatile boolean timerRunning = false ;
     private PhotoStandPreference mPhotoStandPref = null;
     private PhotoStandWidgetInfo mWidgetInfo = null;
     private final int ID_NONE   = -1;
     private int mClickId = ID_NONE;
-    private Handler handler = new Handler();
-    private Runnable runnable = new Runnable () {
+    private Handler clickHandler = new Handler();
+    private Runnable clickRunnable = new Runnable () {
 
         @Override
         public void run() {
@@ -132,9 +132,9 @@ public class PhotoStandWidgetBase {
      * 再生ボタンを押せば、呼ばれる
      */
     public void onPlay() {
-        // The flg guard keeps a second self-reposting chain from being posted while one is already
-        // running.
-        if (flg == false) {
+        // The timerRunning guard keeps a second self-reposting chain from being posted while one is
+        // already running.
+        if (timerRunning == false) {
             setTimer(true);
         }
     }
@@ -143,7 +143,7 @@ public class PhotoStandWidgetBase {
      * 停止ボタンを押せば、呼ばれる
      */
     public void onStop() {
-        if (flg == true) {
+        if (timerRunning == true) {
             setTimer(false);
         }
     }
@@ -153,11 +153,11 @@ public class PhotoStandWidgetBase {
      */
     public void onPlayToggle() {
         // Toggles the timer. Unlike onPlay and onStop, it always calls setTimer and shows a toast.
-        setTimer(!flg) ;
+        setTimer(!timerRunning) ;
     }
 
-    private void doSomething() {
-        if (flg == true) {
+    private void onTimerTick() {
+        if (timerRunning == true) {
             // When the list has no next image, the tick does nothing but the chain keeps running.
             if (mImageData.hasNext() == true){
                 sendBC(context) ;
@@ -273,32 +273,32 @@ public class PhotoStandWidgetBase {
      */
     public void setTimer(boolean set) {
         KzmLogs.d("setTimer");
-        // runnable2 is created once and reused, so removeCallbacks below removes the very instance
-        // that was posted.
-        if (runnable2 == null) {
-            runnable2 = new Runnable() {
+        // timerRunnable is created once and reused, so removeCallbacks below removes the very
+        // instance that was posted.
+        if (timerRunnable == null) {
+            timerRunnable = new Runnable() {
                 @Override
                 public void run() {
 
-                    KzmLogs.d("flg = " + flg);
-                    doSomething() ;
+                    KzmLogs.d("timerRunning = " + timerRunning);
+                    onTimerTick() ;
 
                     // The tick re-posts itself and re-reads the duration each time, so a changed
                     // duration applies from the next tick. The chain only ends through
                     // removeCallbacks in setTimer(false).
-                    handler2.postDelayed(this,mPhotoStandPref.getDuration());
+                    timerHandler.postDelayed(this,mPhotoStandPref.getDuration());
                 }
             };
         }
 
-        flg = set ;
+        timerRunning = set ;
 
-        KzmLogs.d("setTimer"+" flg = " + flg);
-        if (flg) {
-            handler2.postDelayed(runnable2,mPhotoStandPref.getDuration());
+        KzmLogs.d("setTimer"+" timerRunning = " + timerRunning);
+        if (timerRunning) {
+            timerHandler.postDelayed(timerRunnable,mPhotoStandPref.getDuration());
             Toast.makeText(context,context.getString(R.string.timer_start_message),Toast.LENGTH_SHORT).show() ;
         } else{
-            handler2.removeCallbacks(runnable2);
+            timerHandler.removeCallbacks(timerRunnable);
             Toast.makeText(context,context.getString(R.string.timer_stop_message),Toast.LENGTH_SHORT).show() ;
         }
     }
@@ -313,10 +313,10 @@ public class PhotoStandWidgetBase {
 
         if (mClickId == ID_NONE) {
             mClickId = clickId;
-            handler.postDelayed(runnable, 500);
+            clickHandler.postDelayed(clickRunnable, 500);
         } else {
             if (mClickId == clickId) {
-                handler.removeCallbacks(runnable);
+                clickHandler.removeCallbacks(clickRunnable);
                 int id = mClickId;
                 mClickId = ID_NONE;
                 onDoubleClick(id);
